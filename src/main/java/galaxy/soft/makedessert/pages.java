@@ -932,6 +932,8 @@ mostCurrent._adbanner.Initialize(mostCurrent.activityBA,"Ad",mostCurrent._main._
 // the _ad_ subs.
 mostCurrent._activity.AddView((View)(mostCurrent._adbanner.getObject()),Common.DipToCurrent((int) (0)),Common.PerYToCurrent((float) (90),mostCurrent.activityBA),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.PerYToCurrent((float) (10),mostCurrent.activityBA));
 mostCurrent._adbanner.LoadAd();
+mostCurrent._interstitialad.Initialize(mostCurrent.activityBA,"iad",mostCurrent._main._adunitid);
+mostCurrent._interstitialad.LoadAd();
 // Shown only when the counter in main is exactly 15.
 if (mostCurrent._main._adsdelaycount==15L) { 
 Common.ToastMessageShow(BA.ObjectToCharSequence("امیدواریم با یک بار کلیک کردن روی تبلیغ ما را یاری فرمایید"),true);

@@ -445,6 +445,8 @@ public class search extends Activity implements B4AActivity {
                 Common.PerXToCurrent(100.0F, mostCurrent.activityBA),
                 Common.PerYToCurrent(10.0F, mostCurrent.activityBA));
         mostCurrent._ad.LoadAd();
+        mostCurrent._iad.Initialize(mostCurrent.activityBA, "iad", main._temptext4);
+        mostCurrent._iad.LoadAd();
         mostCurrent._search.setColor(Colors.RGB(197, 221, 221));
         mostCurrent._searchtext.setTextColor(Colors.RGB(49, 44, 44));
         Adivery.Initialize(mostCurrent.activityBA, "00000000-0000-0000-0000-000000000000");

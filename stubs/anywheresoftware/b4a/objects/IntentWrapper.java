@@ -1,0 +1,25 @@
+// Replacement for the B4A runtime's IntentWrapper.
+package anywheresoftware.b4a.objects;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+
+public class IntentWrapper extends AbsObjectWrapper<Intent> {
+    public void Initialize(String action, String uri) {
+        setObject(uri.isEmpty() ? new Intent(action) : new Intent(action, Uri.parse(uri)));
+    }
+
+    public void SetType(String type) {
+        getObject().setType(type);
+    }
+
+    public void PutExtra(String name, Object value) {
+        getObject().putExtra(name, String.valueOf(value));
+    }
+
+    public void WrapAsIntentChooser(String title) {
+        setObject(Intent.createChooser(getObject(), title));
+    }
+}
