@@ -29,10 +29,14 @@ public class AdViewWrapper extends AbsObjectWrapper<View> {
     public static class InterstitialAdWrapper {
         private BA ba;
         private String eventName;
+        private View ad;
 
         public void Initialize(BA ba, String eventName, String adUnitId) {
             this.ba = ba;
             this.eventName = eventName.toLowerCase(BA.cul);
+            ad = new View(ba.context);
+            ad.setBackgroundColor(Color.DKGRAY);
+            ad.setOnClickListener(view -> ((ViewGroup) view.getParent()).removeView(view));
         }
 
         public void LoadAd() {
@@ -40,9 +44,6 @@ public class AdViewWrapper extends AbsObjectWrapper<View> {
         }
 
         public void Show(BA ba) {
-            View ad = new View(ba.context);
-            ad.setBackgroundColor(Color.DKGRAY);
-            ad.setOnClickListener(view -> ba.vg.removeView(view));
             ba.vg.addView(ad, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
         }

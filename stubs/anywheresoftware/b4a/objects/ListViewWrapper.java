@@ -55,8 +55,10 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
     @Override
     public void innerInitialize(BA ba, String eventName, boolean keepOldObject) {
         super.innerInitialize(ba, eventName, keepOldObject);
-        twoLinesLayout.Label.setObject(new TextView(ba.context));
         twoLinesLayout.itemHeight = (int) (60 * ba.context.getResources().getDisplayMetrics().density);
+        twoLinesLayout.Label.setObject(new TextView(ba.context));
+        twoLinesLayout.Label.getObject().setLayoutParams(
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, twoLinesLayout.itemHeight));
         getObject().setAdapter(adapter);
         getObject().setOnItemClickListener((parent, view, position, id) ->
                 ba.raiseEvent(getObject(), eventName + "_itemclick", position, items.get(position)));

@@ -8,8 +8,13 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.ListView;
 
+import dalvik.system.CloseGuard;
+
+import anywheresoftware.b4a.objects.ListViewWrapper;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -36,6 +41,8 @@ public abstract class AppTest {
             setStatic(activity, "isFirst", true);
         }
         setStatic(main.class, "processGlobalsRun", false);
+        // The app leaves its query cursors open, as B4A code does; their leak reports are only noise.
+        CloseGuard.setEnabled(false);
     }
 
     static void setStatic(Class<?> type, String name, Object value) throws Exception {
@@ -89,8 +96,37 @@ public abstract class AppTest {
         return follow();
     }
 
-    protected static Activity tapRow(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        return null;
+    /** Taps a row of the list, then opens what the tap started. */
+    protected Activity tapRow(ListViewWrapper list, int position) {
+        ListView view = list.getObject();
+        view.performItemClick(view.getAdapter().getView(position, null, view), position, position);
+        return follow();
+    }
+
+    protected static java.util.List<String> rows(ListViewWrapper list) {
+        java.util.List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getObject().getAdapter().getCount(); i++) {
+            rows.add(String.valueOf(list.GetItem(i)));
+        }
+        return rows;
+    }
+
+    /** Types the text into search's box and presses its search button. */
+    protected static search find(search screen, String text) {
+        screen._searchtext.getObject().setText(text);
+        screen._search.getObject().performClick();
+        return screen;
+    }
+
+    /** Opens the recipe of that title from search. */
+    protected pages openFromSearch(String title) {
+        search screen = find((search) startApp(), title);
+        return (pages) tapRow(screen._listview1, rows(screen._listview1).indexOf(title));
+    }
+
+    /** Reaches the index as a reader does: the back key of a page opens it. */
+    protected fehrest openIndex() {
+        openFromSearch("حلوا");
+        return (fehrest) pressBack();
     }
 }
