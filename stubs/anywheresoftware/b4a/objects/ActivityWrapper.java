@@ -4,6 +4,8 @@ package anywheresoftware.b4a.objects;
 import anywheresoftware.b4a.BA;
 
 public class ActivityWrapper extends PanelWrapper {
+    private BA ba;
+
     public ActivityWrapper(BA ba, String eventName) {
         reinitializeForShell(ba, eventName);
     }

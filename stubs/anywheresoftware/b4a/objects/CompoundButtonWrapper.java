@@ -8,8 +8,8 @@ import anywheresoftware.b4a.BA;
 public class CompoundButtonWrapper {
     public static class CheckBoxWrapper extends TextViewWrapper<CheckBox> {
         @Override
-        public void innerInitialize(BA ba, String eventName, boolean keepOldObject) {
-            super.innerInitialize(ba, eventName, keepOldObject);
+        public void innerInitialize(BA ba, String eventName) {
+            super.innerInitialize(ba, eventName);
             getObject().setOnCheckedChangeListener(
                     (view, checked) -> ba.raiseEvent(view, eventName + "_checkedchange", checked));
         }

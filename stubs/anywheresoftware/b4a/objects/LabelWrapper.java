@@ -8,6 +8,6 @@ import anywheresoftware.b4a.BA;
 public class LabelWrapper extends TextViewWrapper<TextView> {
     public void Initialize(BA ba, String eventName) {
         setObject(new TextView(ba.context));
-        innerInitialize(ba, eventName.toLowerCase(BA.cul), false);
+        innerInitialize(ba, eventName.toLowerCase(BA.cul));
     }
 }

@@ -53,8 +53,8 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
     };
 
     @Override
-    public void innerInitialize(BA ba, String eventName, boolean keepOldObject) {
-        super.innerInitialize(ba, eventName, keepOldObject);
+    public void innerInitialize(BA ba, String eventName) {
+        super.innerInitialize(ba, eventName);
         twoLinesLayout.itemHeight = (int) (60 * ba.context.getResources().getDisplayMetrics().density);
         twoLinesLayout.Label.setObject(new TextView(ba.context));
         twoLinesLayout.Label.getObject().setLayoutParams(

@@ -14,7 +14,7 @@ import java.lang.reflect.Field;
 public class PanelWrapper extends ViewWrapper<ViewGroup> {
     public void Initialize(BA ba, String eventName) {
         setObject(new BALayout(ba.context));
-        innerInitialize(ba, eventName.toLowerCase(BA.cul), false);
+        innerInitialize(ba, eventName.toLowerCase(BA.cul));
     }
 
     /**
@@ -42,7 +42,7 @@ public class PanelWrapper extends ViewWrapper<ViewGroup> {
                     field.set(ba.activity, wrapper);
                 }
                 wrapper.setObject(view);
-                wrapper.innerInitialize(ba, name, true);
+                wrapper.innerInitialize(ba, name);
             } catch (NoSuchFieldException e) {
                 // a view that the activity does not name is only shown
             }

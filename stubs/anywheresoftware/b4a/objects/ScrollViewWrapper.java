@@ -10,8 +10,8 @@ import anywheresoftware.b4a.BALayout;
 
 public class ScrollViewWrapper extends ViewWrapper<ScrollView> {
     @Override
-    public void innerInitialize(BA ba, String eventName, boolean keepOldObject) {
-        super.innerInitialize(ba, eventName, keepOldObject);
+    public void innerInitialize(BA ba, String eventName) {
+        super.innerInitialize(ba, eventName);
         getObject().setOnScrollChangeListener(
                 (view, x, y, oldX, oldY) -> ba.raiseEvent(view, eventName + "_scrollchanged", y));
     }

@@ -12,11 +12,9 @@ import anywheresoftware.b4a.BALayout;
 
 public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     public static int lastId;
-    protected BA ba;
 
     /** Wires the view's events to the subs named "<eventName>_<event>". */
-    public void innerInitialize(BA ba, String eventName, boolean keepOldObject) {
-        this.ba = ba;
+    public void innerInitialize(BA ba, String eventName) {
         if (ba.subExists(eventName + "_click")) {
             getObject().setOnClickListener(view -> ba.raiseEvent(view, eventName + "_click"));
         }

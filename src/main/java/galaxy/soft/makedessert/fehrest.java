@@ -6,12 +6,9 @@ import android.os.Bundle;
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
-import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.ListViewWrapper;
-import anywheresoftware.b4a.objects.ServiceHelper;
-import anywheresoftware.b4a.objects.ViewWrapper;
 import anywheresoftware.b4a.objects.streams.File;
 import anywheresoftware.b4a.sql.SQL;
 
@@ -25,15 +22,12 @@ public class fehrest extends Activity {
     public static BA processBA;
     BA activityBA;
     ActivityWrapper _activity;
-    public static final boolean fullScreen = true;
-    public static final boolean includeTitle = false;
     public static WeakReference<Activity> previousOne;
 
     public static int _selectedindex = 0;
     public static String _selecteditem = "";
     public static SQL _database = null;
     public static SQL.CursorWrapper _cursor = null;
-    public Common __c = null;
     public ListViewWrapper _listview1 = null;
 
     @Override
@@ -61,18 +55,14 @@ public class fehrest extends Activity {
         setContentView(this.layout);
         afterFirstLayout = false;
         WaitForLayout layout = new WaitForLayout();
-        if (ServiceHelper.StarterHelper.startFromActivity(this, processBA, layout, true)) {
-            BA.handler.postDelayed(layout, 5L);
-        }
+        BA.handler.postDelayed(layout, 5L);
     }
 
     private void afterFirstLayout() {
         if (this == mostCurrent) {
             activityBA = new BA(this, layout, processBA, "galaxy.soft.makedessert", "galaxy.soft.makedessert.fehrest");
             processBA.sharedProcessBA.activityBA = new WeakReference<>(activityBA);
-            ViewWrapper.lastId = 0;
             _activity = new ActivityWrapper(activityBA, "activity");
-            Msgbox.isDismissing = false;
             initializeProcessGlobals();
             initializeGlobals();
             BA.LogInfo("** Activity (fehrest) Create, isFirst = " + isFirst + " **");

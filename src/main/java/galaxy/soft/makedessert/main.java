@@ -6,11 +6,8 @@ import android.os.Bundle;
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
-import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.ActivityWrapper;
-import anywheresoftware.b4a.objects.ServiceHelper;
-import anywheresoftware.b4a.objects.ViewWrapper;
 import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.objects.streams.File;
 import anywheresoftware.b4a.sql.SQL;
@@ -26,8 +23,6 @@ public class main extends Activity {
     public static BA processBA;
     BA activityBA;
     ActivityWrapper _activity;
-    public static final boolean fullScreen = true;
-    public static final boolean includeTitle = false;
     public static WeakReference<Activity> previousOne;
 
     public static List _itemlist = null;
@@ -37,7 +32,6 @@ public class main extends Activity {
     public static String _banner_ad = "";
     public static float _linespacing = 0f;
     public static long _adsdelaycount = 0L;
-    public Common __c = null;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -64,18 +58,14 @@ public class main extends Activity {
         setContentView(this.layout);
         afterFirstLayout = false;
         WaitForLayout layout = new WaitForLayout();
-        if (ServiceHelper.StarterHelper.startFromActivity(this, processBA, layout, true)) {
-            BA.handler.postDelayed(layout, 5L);
-        }
+        BA.handler.postDelayed(layout, 5L);
     }
 
     private void afterFirstLayout() {
         if (this == mostCurrent) {
             activityBA = new BA(this, layout, processBA, "galaxy.soft.makedessert", "galaxy.soft.makedessert.main");
             processBA.sharedProcessBA.activityBA = new WeakReference<>(activityBA);
-            ViewWrapper.lastId = 0;
             _activity = new ActivityWrapper(activityBA, "activity");
-            Msgbox.isDismissing = false;
             initializeProcessGlobals();
             BA.LogInfo("** Activity (main) Create, isFirst = " + isFirst + " **");
             processBA.raiseEvent2(null, true, "activity_create", false, isFirst);
@@ -111,10 +101,6 @@ public class main extends Activity {
         if (activityBA != null) {
             processBA.setActivityPaused(false);
         }
-    }
-
-    public static Class<?> getObject() {
-        return main.class;
     }
 
     /** Runs the process globals of main and of every module that has them, once per process. */

@@ -6,14 +6,11 @@ import android.os.Bundle;
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
-import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.constants.TypefaceWrapper;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.ButtonWrapper;
 import anywheresoftware.b4a.objects.EditTextWrapper;
-import anywheresoftware.b4a.objects.ServiceHelper;
-import anywheresoftware.b4a.objects.ViewWrapper;
 import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.objects.streams.File;
 
@@ -27,14 +24,11 @@ public class setting extends Activity {
     public static BA processBA;
     BA activityBA;
     ActivityWrapper _activity;
-    public static final boolean fullScreen = true;
-    public static final boolean includeTitle = false;
     public static WeakReference<Activity> previousOne;
 
     public static TypefaceWrapper _fonttypeface = null;
     public static int _fontsize = 0;
     public static String _linespacing = "";
-    public Common __c = null;
     public EditTextWrapper _fontsizetext = null;
     public EditTextWrapper _linespacingtext = null;
     public ButtonWrapper _save = null;
@@ -64,18 +58,14 @@ public class setting extends Activity {
         setContentView(this.layout);
         afterFirstLayout = false;
         WaitForLayout layout = new WaitForLayout();
-        if (ServiceHelper.StarterHelper.startFromActivity(this, processBA, layout, true)) {
-            BA.handler.postDelayed(layout, 5L);
-        }
+        BA.handler.postDelayed(layout, 5L);
     }
 
     private void afterFirstLayout() {
         if (this == mostCurrent) {
             activityBA = new BA(this, layout, processBA, "galaxy.soft.makedessert", "galaxy.soft.makedessert.setting");
             processBA.sharedProcessBA.activityBA = new WeakReference<>(activityBA);
-            ViewWrapper.lastId = 0;
             _activity = new ActivityWrapper(activityBA, "activity");
-            Msgbox.isDismissing = false;
             initializeProcessGlobals();
             initializeGlobals();
             BA.LogInfo("** Activity (setting) Create, isFirst = " + isFirst + " **");
@@ -112,10 +102,6 @@ public class setting extends Activity {
         if (activityBA != null) {
             processBA.setActivityPaused(false);
         }
-    }
-
-    public static Class<?> getObject() {
-        return setting.class;
     }
 
     private static void initializeGlobals() {
