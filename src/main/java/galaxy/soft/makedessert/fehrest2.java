@@ -142,6 +142,7 @@ public class fehrest2 extends Activity {
             mostCurrent._listview1.AddTwoLines(BA.ObjectToCharSequence(_cursor.GetString("f1")), BA.ObjectToCharSequence(""));
             _rowindex++;
         }
+        _cursor.Close();
         return "";
     }
 

@@ -150,10 +150,13 @@ public class main extends Activity {
         _cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                 _database.ExecQuery("SELECT id FROM t0"));
         final int limit18 = _cursor.getRowCount();
+        _cursor.Close();
         _tableindex = 1;
         while (_tableindex <= limit18) {
-            _rowcount = ((SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                    _database.ExecQuery("SELECT f1 FROM t" + BA.NumberToString(_tableindex)))).getRowCount();
+            _cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
+                    _database.ExecQuery("SELECT f1 FROM t" + BA.NumberToString(_tableindex)));
+            _rowcount = _cursor.getRowCount();
+            _cursor.Close();
             _itemlist.Add(_rowcount == 1 ? 0 : _rowcount);
             _tableindex++;
         }

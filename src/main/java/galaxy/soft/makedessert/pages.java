@@ -78,7 +78,7 @@ public static int _scrollheight = 0;
 public static int _loopindex = 0;
 public static int _screenwidth = 0;
 public static int _screenheight = 0;
-public static int _screenscale = 0;
+public static float _screenscale = 0f;
 public static int _screendpi = 0;
 public static int _imagex = 0;
 public static int _imageheight = 0;
@@ -450,8 +450,8 @@ mostCurrent._search._selectedpage = "";
 return false;
 }
 /**
- * Drops the picture drawables from all eleven picture labels on every pause. activity_create sets
- * them again when the activity is created.
+ * Drops the picture drawables from all eleven picture labels on every pause. _activity_resume sets
+ * them again.
  */
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 mostCurrent._labelforpic1.setBackground((Drawable)(Common.Null));
@@ -468,6 +468,16 @@ mostCurrent._labelforpic11.setBackground((Drawable)(Common.Null));
 return "";
 }
 public static String  _activity_resume() throws Exception{
+// Each picture label gets again the picture that activity_create gave it: the last one named by its
+// part or an earlier part, else first.png.
+LabelWrapper[] _labelsforpic = {mostCurrent._labelforpic1,mostCurrent._labelforpic2,mostCurrent._labelforpic3,mostCurrent._labelforpic4,mostCurrent._labelforpic5,mostCurrent._labelforpic6,mostCurrent._labelforpic7,mostCurrent._labelforpic8,mostCurrent._labelforpic9,mostCurrent._labelforpic10,mostCurrent._labelforpic11};
+mostCurrent._picturebitmap.Initialize(File.getDirAssets(),"first.png");
+for (int _i = 0; _i < _labelsforpic.length && _i < mostCurrent._partprefixes.getSize(); _i++) {
+if (mostCurrent._sv._vvvvvvv4(BA.ObjectToString(mostCurrent._partprefixes.Get(_i))).length()>1) {
+mostCurrent._picturebitmap.Initialize(File.getDirAssets(),BA.ObjectToString(mostCurrent._partprefixes.Get(_i)));
+ };
+_labelsforpic[_i].SetBackgroundImageNew(mostCurrent._picturebitmap.getObject());
+ }
 return "";
 }
 public static String  _ad_adscreendismissed() throws Exception{
@@ -590,7 +600,7 @@ mostCurrent._partimages = new List();
 _loopindex = (int) (0);
 _screenwidth = (int) (0);
 _screenheight = (int) (0);
-_screenscale = (int) (0);
+_screenscale = (float) (0);
 _screendpi = (int) (0);
 _imagex = (int) (0);
 _imageheight = (int) (0);
@@ -681,7 +691,7 @@ return _imageheight;
 public static String  _get_screen_resolution() throws Exception{
 _screenwidth = Common.GetDeviceLayoutValues(mostCurrent.activityBA).Width;
 _screenheight = Common.GetDeviceLayoutValues(mostCurrent.activityBA).Height;
-_screenscale = (int) (Common.GetDeviceLayoutValues(mostCurrent.activityBA).Scale);
+_screenscale = (float) (Common.GetDeviceLayoutValues(mostCurrent.activityBA).Scale);
 if (_screenscale==0.75) { 
 _screendpi = (int) (Double.parseDouble("120"));
  };
@@ -755,6 +765,7 @@ _pagetext = _cursor.GetString("f2");
 _pagetext = mostCurrent._search._selectedpage;
 mostCurrent._subjectlabel.setText(BA.ObjectToCharSequence(mostCurrent._search._clickeditem));
  };
+_cursor.Close();
 _pnl_container = new PanelWrapper();
 _pnl_container.Initialize(mostCurrent.activityBA,"");
 _pnl_container.LoadLayout("SubPage",mostCurrent.activityBA);

@@ -581,6 +581,7 @@ public class search extends Activity implements B4AActivity {
             if (_resultcursor.getRowCount() > 0) {
                 _selectedpage = _resultcursor.GetString("f2");
             }
+            _resultcursor.Close();
             _tableindex++;
         }
         // An empty _selectedpage after all tables were scanned means the clicked item was not
@@ -593,6 +594,7 @@ public class search extends Activity implements B4AActivity {
                     _database.ExecQuery2(_query, new String[]{"%" + _item2 + "%"}));
             _resultcursor.setPosition(0);
             _i_decrement = _resultcursor.GetInt("id");
+            _resultcursor.Close();
             // The t0 id is 1-based and indexes main._itemlist as id - 1. A positive entry lists
             // the rows of that table; otherwise the page in the table's first row opens directly.
             if (BA.ObjectToNumber(main._itemlist.Get(_i_decrement - 1)) > 0.0) {
@@ -614,6 +616,7 @@ public class search extends Activity implements B4AActivity {
                     mostCurrent._listview2.setHeight(mostCurrent._listview2.getHeight() + Common.DipToCurrent(70));
                     _lineindex++;
                 }
+                _resultcursor.Close();
                 BitmapDrawable _d = new BitmapDrawable();
                 _d.Initialize(Common.LoadBitmap(File.getDirAssets(), "feh.png").getObject());
                 mostCurrent._listview2.getTwoLinesLayout().Background = _d.getObject();
@@ -629,6 +632,7 @@ public class search extends Activity implements B4AActivity {
                         _database.ExecQuery(_query));
                 _resultcursor.setPosition(0);
                 _selectedpage = _resultcursor.GetString("f2");
+                _resultcursor.Close();
                 Common.StartActivity(processBA, "pages");
                 _navigated = Common.True;
             }
@@ -653,6 +657,7 @@ public class search extends Activity implements B4AActivity {
             if (_resultcursor.getRowCount() > 0) {
                 _selectedpage = _resultcursor.GetString("f2");
             }
+            _resultcursor.Close();
             _tableindex++;
         }
         Common.StartActivity(processBA, "Pages");
@@ -707,11 +712,13 @@ public class search extends Activity implements B4AActivity {
                                     _database.ExecQuery("SELECT f1 FROM t0"));
                             _categorycursor.setPosition(_tableindex - 1);
                             _itemname = _categorycursor.GetString("f1");
+                            _categorycursor.Close();
                         }
                         mostCurrent._listview1.AddTwoLines(BA.ObjectToCharSequence(_itemname), BA.ObjectToCharSequence(""));
                         mostCurrent._listview1.setVisible(Common.True);
                         _rowindex++;
                     }
+                    _resultcursor.Close();
                     _tableindex++;
                 }
             } else if (mostCurrent._checkbox1.getChecked()) {
@@ -731,6 +738,7 @@ public class search extends Activity implements B4AActivity {
                         mostCurrent._listview1.AddTwoLines(BA.ObjectToCharSequence(_itemname), BA.ObjectToCharSequence(""));
                         _rowindex++;
                     }
+                    _resultcursor.Close();
                     _tableindex++;
                 }
             }

@@ -41,7 +41,8 @@ public abstract class AppTest {
             setStatic(activity, "isFirst", true);
         }
         setStatic(main.class, "processGlobalsRun", false);
-        // The app leaves its query cursors open, as B4A code does; their leak reports are only noise.
+        // Each activity keeps its database open for the process, and a test's new process leaves the last
+        // one's open; their leak reports are only noise.
         CloseGuard.setEnabled(false);
     }
 

@@ -97,9 +97,12 @@ public class PagesTest extends AppTest {
     }
 
     @Test
-    public void pauseDropsThePictures() {
+    public void pauseDropsThePicturesAndResumeShowsThemAgain() {
         pages page = openFromSearch("کیک اسفنجی");
         current().pause();
         assertNull(page._labelforpic2.getObject().getBackground());
+        current().resume();
+        idle();
+        assertEquals(160, ((BitmapDrawable) page._labelforpic2.getObject().getBackground()).getBitmap().getHeight());
     }
 }
