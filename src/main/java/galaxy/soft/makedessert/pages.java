@@ -4,13 +4,17 @@ import adr.stringfunctions.stringfunctions;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
@@ -189,8 +193,9 @@ public LabelWrapper _subjectlabel = null;
         processBA.setActivityPaused(true);
         processBA.runHook("oncreate", this, null);
         // full screen without a title bar
-        getWindow().requestFeature(1);
-        getWindow().setFlags(1024, 1024);
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         processBA.sharedProcessBA.activityBA = null;
         this.layout = new BALayout(this);
         setContentView(this.layout);
@@ -236,7 +241,7 @@ public LabelWrapper _subjectlabel = null;
         processBA.raiseEvent(null, "activity_resume");
         // invalidateOptionsMenu exists only from API 11, so it is called by reflection. A failure
         // is only logged.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             try {
                 Activity.class.getMethod("invalidateOptionsMenu").invoke(this, (Object[]) null);
             } catch (Exception e) {
@@ -273,11 +278,11 @@ public LabelWrapper _subjectlabel = null;
             MenuItem mi = menu.add(bmi.title);
             if (bmi.drawable != null)
                 mi.setIcon(bmi.drawable);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 try {
                     if (bmi.addToBar) {
-                        // 1 is SHOW_AS_ACTION_IF_ROOM.
-                        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+                        MenuItem.class.getMethod("setShowAsAction", int.class)
+                                .invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -343,7 +348,7 @@ public LabelWrapper _subjectlabel = null;
 			// message. Other keys are handled right away and pass on to the platform when the
 			// handler returns false.
 			if (keyCode == KeyEvent.KEYCODE_BACK &&
-					Build.VERSION.SDK_INT >= 18) {
+					Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				HandleKeyDelayed hke = new HandleKeyDelayed();
 				hke.kc = keyCode;
 				BA.handler.post(hke);
@@ -693,16 +698,16 @@ _screenwidth = Common.GetDeviceLayoutValues(mostCurrent.activityBA).Width;
 _screenheight = Common.GetDeviceLayoutValues(mostCurrent.activityBA).Height;
 _screenscale = (float) (Common.GetDeviceLayoutValues(mostCurrent.activityBA).Scale);
 if (_screenscale==0.75) { 
-_screendpi = (int) (Double.parseDouble("120"));
+_screendpi = DisplayMetrics.DENSITY_LOW;
  };
 if (_screenscale==1) { 
-_screendpi = (int) (Double.parseDouble("160"));
+_screendpi = DisplayMetrics.DENSITY_MEDIUM;
  };
 if (_screenscale==1.5) { 
-_screendpi = (int) (Double.parseDouble("240"));
+_screendpi = DisplayMetrics.DENSITY_HIGH;
  };
 if (_screenscale==2) { 
-_screendpi = (int) (Double.parseDouble("320"));
+_screendpi = DisplayMetrics.DENSITY_XHIGH;
  };
 return "";
 }
@@ -1127,9 +1132,9 @@ public static void initializeProcessGlobals() {
         public void onRequestPermissionsResult(int requestCode,
         String permissions[], int[] grantResults) {
         for (int i = 0;i < permissions.length;i++) {
-            // Raises one event per permission. A grant result of 0 is PERMISSION_GRANTED and
-            // becomes true. Both arrays are read at the same index.
-            Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+            // Raises one event per permission, true when it was granted. Both arrays are read at
+            // the same index.
+            Object[] o = new Object[] {permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", 
                 true, o);
         }
