@@ -29,7 +29,6 @@ public class main extends Activity {
 
     public static List _itemlist = null;
     public static int _pagecount = 0;
-    public static String _temptext4 = "";
     public static String _adunitid = "";
     public static String _banner_ad = "";
     public static float _linespacing = 0f;
@@ -137,7 +136,6 @@ public class main extends Activity {
         int _tableindex = 0;
         int _rowcount = 0;
         _pagecount = 0;
-        _temptext4 = "YOUR_ADMOB_BANNER_ID";
         _adunitid = "YOUR_ADMOB_BANNER_ID";
         _banner_ad = "YOUR_ADIVERY_BANNER_ID";
         _linespacing = 21f;

@@ -442,14 +442,14 @@ public class search extends Activity implements B4AActivity {
         mostCurrent._listview2.setColor(Colors.Yellow);
         mostCurrent._listview2.setVisible(Common.False);
         mostCurrent._checkbox1.setChecked(Common.True);
-        mostCurrent._ad.Initialize(mostCurrent.activityBA, "Ad", main._temptext4);
+        mostCurrent._ad.Initialize(mostCurrent.activityBA, "Ad", main._adunitid);
         // The AdMob view takes the bottom tenth of the screen, from 90%y with a height of 10%y.
         mostCurrent._activity.AddView(mostCurrent._ad.getObject(), Common.DipToCurrent(0),
                 Common.PerYToCurrent(90.0F, mostCurrent.activityBA),
                 Common.PerXToCurrent(100.0F, mostCurrent.activityBA),
                 Common.PerYToCurrent(10.0F, mostCurrent.activityBA));
         mostCurrent._ad.LoadAd();
-        mostCurrent._iad.Initialize(mostCurrent.activityBA, "iad", main._temptext4);
+        mostCurrent._iad.Initialize(mostCurrent.activityBA, "iad", main._adunitid);
         mostCurrent._iad.LoadAd();
         mostCurrent._search.setColor(Colors.RGB(197, 221, 221));
         mostCurrent._searchtext.setTextColor(Colors.RGB(49, 44, 44));
