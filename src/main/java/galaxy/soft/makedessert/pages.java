@@ -121,7 +121,7 @@ public LabelWrapper _labelforpic8 = null;
 public LabelWrapper _labelforpic9 = null;
 public LabelWrapper _labelforpic10 = null;
 public LabelWrapper _labelforpic11 = null;
-public stringfunctions _sv = null;
+public stringfunctions _stringfunctions = null;
 public List _pageparts = null;
 public List _partprefixes = null;
 public List _parttexts = null;
@@ -274,15 +274,15 @@ public LabelWrapper _subjectlabel = null;
             return true;
         if (menuItems == null)
             return false;
-        for (B4AMenuItem bmi : menuItems) {
-            MenuItem mi = menu.add(bmi.title);
-            if (bmi.drawable != null)
-                mi.setIcon(bmi.drawable);
+        for (B4AMenuItem item : menuItems) {
+            MenuItem menuItem = menu.add(item.title);
+            if (item.drawable != null)
+                menuItem.setIcon(item.drawable);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 try {
-                    if (bmi.addToBar) {
+                    if (item.addToBar) {
                         MenuItem.class.getMethod("setShowAsAction", int.class)
-                                .invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
+                                .invoke(menuItem, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -290,7 +290,7 @@ public LabelWrapper _subjectlabel = null;
             }
             // Event names are lowercased to match the sub names, for example "Save" raises
             // "save_click".
-            mi.setOnMenuItemClickListener(new B4AMenuItemsClickListener(bmi.eventName.toLowerCase(BA.cul)));
+            menuItem.setOnMenuItemClickListener(new B4AMenuItemsClickListener(item.eventName.toLowerCase(BA.cul)));
         }
         return true;
     }
@@ -349,9 +349,9 @@ public LabelWrapper _subjectlabel = null;
 			// handler returns false.
 			if (keyCode == KeyEvent.KEYCODE_BACK &&
 					Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-				HandleKeyDelayed hke = new HandleKeyDelayed();
-				hke.kc = keyCode;
-				BA.handler.post(hke);
+				HandleKeyDelayed delayed = new HandleKeyDelayed();
+				delayed.kc = keyCode;
+				BA.handler.post(delayed);
 				return true;
 			}
 			else {
@@ -371,10 +371,10 @@ public LabelWrapper _subjectlabel = null;
 	        if (onKeyUpSubExist == null)
 	            onKeyUpSubExist = processBA.subExists("activity_keyup");
 	        if (onKeyUpSubExist) {
-	            Boolean res =  (Boolean)processBA.raiseEvent2(_activity, false, "activity_keyup", false, keyCode);
+	            Boolean result =  (Boolean)processBA.raiseEvent2(_activity, false, "activity_keyup", false, keyCode);
 				// A null result, where the handler gave no value, counts as consumed the same as
 				// true.
-				if (res == null || res == true)
+				if (result == null || result == true)
 					return true;
 	        }
 	        return super.onKeyUp(keyCode, event);
@@ -428,8 +428,8 @@ public LabelWrapper _subjectlabel = null;
         // Resume is posted only for an instance that was already created. On first creation
         // afterFirstLayout raises it.
         if (activityBA != null) {
-            ResumeMessage rm = new ResumeMessage(mostCurrent);
-            BA.handler.post(rm);
+            ResumeMessage message = new ResumeMessage(mostCurrent);
+            BA.handler.post(message);
         }
         processBA.runHook("onresume", this, null);
     }
@@ -478,7 +478,7 @@ public static String  _activity_resume() throws Exception{
 LabelWrapper[] _labelsforpic = {mostCurrent._labelforpic1,mostCurrent._labelforpic2,mostCurrent._labelforpic3,mostCurrent._labelforpic4,mostCurrent._labelforpic5,mostCurrent._labelforpic6,mostCurrent._labelforpic7,mostCurrent._labelforpic8,mostCurrent._labelforpic9,mostCurrent._labelforpic10,mostCurrent._labelforpic11};
 mostCurrent._picturebitmap.Initialize(File.getDirAssets(),"first.png");
 for (int _i = 0; _i < _labelsforpic.length && _i < mostCurrent._partprefixes.getSize(); _i++) {
-if (mostCurrent._sv._vvvvvvv4(BA.ObjectToString(mostCurrent._partprefixes.Get(_i))).length()>1) {
+if (mostCurrent._stringfunctions._vvvvvvv4(BA.ObjectToString(mostCurrent._partprefixes.Get(_i))).length()>1) {
 mostCurrent._picturebitmap.Initialize(File.getDirAssets(),BA.ObjectToString(mostCurrent._partprefixes.Get(_i)));
  };
 _labelsforpic[_i].SetBackgroundImageNew(mostCurrent._picturebitmap.getObject());
@@ -597,7 +597,7 @@ mostCurrent._labelforpic9 = new LabelWrapper();
 mostCurrent._labelforpic10 = new LabelWrapper();
 mostCurrent._labelforpic11 = new LabelWrapper();
 mostCurrent._labelforpic1 = new LabelWrapper();
-mostCurrent._sv = new stringfunctions();
+mostCurrent._stringfunctions = new stringfunctions();
 mostCurrent._pageparts = new List();
 mostCurrent._partprefixes = new List();
 mostCurrent._parttexts = new List();
@@ -638,8 +638,8 @@ try {
 mostCurrent._interstitialad.Show(mostCurrent.activityBA);
 mostCurrent._main._pagecount = (int) (1);
  } 
-       catch (Exception e17) {
-			processBA.setLastException(e17); };
+       catch (Exception e) {
+			processBA.setLastException(e); };
  }else {
 mostCurrent._main._pagecount = (int) (0);
  };
@@ -793,10 +793,10 @@ for (;(step55 > 0 && _loopindex <= limit55) || (step55 < 0 && _loopindex >= limi
 // For a part like "pic.png#$some text" the prefix is "pic.png" and the text is "some text". The +2
 // skips the two-character marker. Only the first "#$" splits the part, and later ones stay in the
 // text. A part without the marker gets an empty prefix and keeps its text unchanged.
-String _part = mostCurrent._sv._vvvv3(BA.ObjectToString(mostCurrent._pageparts.Get(_loopindex)));
+String _part = mostCurrent._stringfunctions._vvvv3(BA.ObjectToString(mostCurrent._pageparts.Get(_loopindex)));
 if (_part.contains("#$")) { 
-mostCurrent._partprefixes.InsertAt(_loopindex,mostCurrent._sv._vvvv3(BA.ObjectToString(mostCurrent._pageparts.Get(_loopindex))).substring((int) (0),_part.indexOf("#$")));
-mostCurrent._parttexts.InsertAt(_loopindex,mostCurrent._sv._vvvv3(BA.ObjectToString(mostCurrent._pageparts.Get(_loopindex))).substring((int) (_part.indexOf("#$")+2),_part.length()));
+mostCurrent._partprefixes.InsertAt(_loopindex,mostCurrent._stringfunctions._vvvv3(BA.ObjectToString(mostCurrent._pageparts.Get(_loopindex))).substring((int) (0),_part.indexOf("#$")));
+mostCurrent._parttexts.InsertAt(_loopindex,mostCurrent._stringfunctions._vvvv3(BA.ObjectToString(mostCurrent._pageparts.Get(_loopindex))).substring((int) (_part.indexOf("#$")+2),_part.length()));
  }else {
 mostCurrent._partprefixes.InsertAt(_loopindex,(Object)(""));
 mostCurrent._parttexts.InsertAt(_loopindex,mostCurrent._pageparts.Get(_loopindex));
@@ -810,7 +810,7 @@ final int step72 = 1;
 final int limit72 = (int) (mostCurrent._parttexts.getSize()-1);
 _loopindex = (int) (0) ;
 for (;(step72 > 0 && _loopindex <= limit72) || (step72 < 0 && _loopindex >= limit72) ;_loopindex = ((int)(0 + _loopindex + step72))  ) {
-if (mostCurrent._sv._vvvvvvv4(BA.ObjectToString(mostCurrent._partprefixes.Get(_loopindex))).length()>1) {
+if (mostCurrent._stringfunctions._vvvvvvv4(BA.ObjectToString(mostCurrent._partprefixes.Get(_loopindex))).length()>1) {
 mostCurrent._picturebitmap.Initialize(File.getDirAssets(),BA.ObjectToString(mostCurrent._partprefixes.Get(_loopindex)));
  };
 if (mostCurrent._picturebitmap.getWidth()<_screenwidth) { 
@@ -821,20 +821,20 @@ _imagex = (int) (5);
 // Fits the bitmap to 80% of the screen width and keeps its aspect ratio. For a 1080 px screen and
 // a 540x300 bitmap, the scale is 2.0, the size is 864x480 and x is (1080-864)/2 = 108. A bitmap at
 // least as wide as the screen sits at x = 5.
-float _scl = (float) (_screenwidth/(double)mostCurrent._picturebitmap.getWidth());
-_imagewidth = (int) (mostCurrent._picturebitmap.getWidth()*_scl*0.8);
-_imageheight = (int) (_scl*mostCurrent._picturebitmap.getHeight()*0.8);
+float _scale = (float) (_screenwidth/(double)mostCurrent._picturebitmap.getWidth());
+_imagewidth = (int) (mostCurrent._picturebitmap.getWidth()*_scale*0.8);
+_imageheight = (int) (_scale*mostCurrent._picturebitmap.getHeight()*0.8);
 if (mostCurrent._picturebitmap.getWidth()<_screenwidth) { 
 _imagex = (int) ((_screenwidth-_imagewidth)/(double)2);
  }else {
 _imagex = (int) (5);
  };
 // A part is laid out only when its text or its image name is longer than one character after
-// trimming by _sv.
-if (mostCurrent._sv._vvvvvvv4(BA.ObjectToString(mostCurrent._parttexts.Get(_loopindex))).length()>1 || mostCurrent._sv._vvvvvvv4(BA.ObjectToString(mostCurrent._partprefixes.Get(_loopindex))).length()>1) {
+// trimming by _stringfunctions.
+if (mostCurrent._stringfunctions._vvvvvvv4(BA.ObjectToString(mostCurrent._parttexts.Get(_loopindex))).length()>1 || mostCurrent._stringfunctions._vvvvvvv4(BA.ObjectToString(mostCurrent._partprefixes.Get(_loopindex))).length()>1) {
 if (_loopindex==0) { 
 _pnl_container.AddView((View)(mostCurrent._label1.getObject()),(int) (0),(int) (0),_screenwidth-Common.DipToCurrent((int) (20)),_screenheight-Common.DipToCurrent((int) (20)));
-if (mostCurrent._sv._vvvvvvv4(BA.ObjectToString(mostCurrent._partprefixes.Get(_loopindex))).length()>1) {
+if (mostCurrent._stringfunctions._vvvvvvv4(BA.ObjectToString(mostCurrent._partprefixes.Get(_loopindex))).length()>1) {
 // The picture goes at the container's current height, below everything placed so far. The next
 // label is then placed _imageheight further down.
 _pnl_container.AddView((View)(mostCurrent._labelforpic1.getObject()),_imagex,_pnl_container.getHeight(),_imagewidth,_imageheight);
@@ -850,7 +850,7 @@ _scrollheight = (int) (_scrollheight+_textheight+_imageheight+Common.DipToCurren
 // The label for this part starts below the previous content plus the picture of this part. Its
 // initial height is replaced by _fitlabeltext.
 _pnl_container.AddView((View)(mostCurrent._label2.getObject()),(int) (0),_pnl_container.getHeight()+_imageheight,_screenwidth-Common.DipToCurrent((int) (20)),_screenheight-Common.DipToCurrent((int) (20)));
-if (mostCurrent._sv._vvvvvvv4(BA.ObjectToString(mostCurrent._partprefixes.Get(_loopindex))).length()>1) {
+if (mostCurrent._stringfunctions._vvvvvvv4(BA.ObjectToString(mostCurrent._partprefixes.Get(_loopindex))).length()>1) {
 _pnl_container.AddView((View)(mostCurrent._labelforpic2.getObject()),_imagex,_pnl_container.getHeight(),_imagewidth,_imageheight);
  };
 mostCurrent._labelforpic2.SetBackgroundImageNew(mostCurrent._picturebitmap.getObject());
@@ -859,7 +859,7 @@ _pnl_container.setHeight((int) (_textheight+_imageheight+_pnl_container.getHeigh
 _scrollheight = (int) (_scrollheight+_textheight+_imageheight+Common.DipToCurrent((int) (100)));
  }else if(_loopindex==2) { 
 _pnl_container.AddView((View)(mostCurrent._label3.getObject()),(int) (0),_pnl_container.getHeight()+_imageheight,_screenwidth-Common.DipToCurrent((int) (20)),_screenheight-Common.DipToCurrent((int) (20)));
-if (mostCurrent._sv._vvvvvvv4(BA.ObjectToString(mostCurrent._partprefixes.Get(_loopindex))).length()>1) {
+if (mostCurrent._stringfunctions._vvvvvvv4(BA.ObjectToString(mostCurrent._partprefixes.Get(_loopindex))).length()>1) {
 _pnl_container.AddView((View)(mostCurrent._labelforpic3.getObject()),_imagex,_pnl_container.getHeight(),_imagewidth,_imageheight);
  };
 mostCurrent._labelforpic3.SetBackgroundImageNew(mostCurrent._picturebitmap.getObject());
@@ -868,7 +868,7 @@ _pnl_container.setHeight((int) (_textheight+_imageheight+_pnl_container.getHeigh
 _scrollheight = (int) (_scrollheight+_textheight+_imageheight+Common.DipToCurrent((int) (100)));
  }else if(_loopindex==3) { 
 _pnl_container.AddView((View)(mostCurrent._label4.getObject()),(int) (0),_pnl_container.getHeight()+_imageheight,_screenwidth-Common.DipToCurrent((int) (20)),_screenheight-Common.DipToCurrent((int) (20)));
-if (mostCurrent._sv._vvvvvvv4(BA.ObjectToString(mostCurrent._partprefixes.Get(_loopindex))).length()>1) {
+if (mostCurrent._stringfunctions._vvvvvvv4(BA.ObjectToString(mostCurrent._partprefixes.Get(_loopindex))).length()>1) {
 _pnl_container.AddView((View)(mostCurrent._labelforpic4.getObject()),_imagex,_pnl_container.getHeight(),_imagewidth,_imageheight);
  };
 mostCurrent._labelforpic4.SetBackgroundImageNew(mostCurrent._picturebitmap.getObject());
@@ -877,7 +877,7 @@ _pnl_container.setHeight((int) (_textheight+_imageheight+_pnl_container.getHeigh
 _scrollheight = (int) (_scrollheight+_textheight+_imageheight+Common.DipToCurrent((int) (100)));
  }else if(_loopindex==4) { 
 _pnl_container.AddView((View)(mostCurrent._label5.getObject()),(int) (0),_pnl_container.getHeight()+_imageheight,_screenwidth-Common.DipToCurrent((int) (20)),_screenheight-Common.DipToCurrent((int) (20)));
-if (mostCurrent._sv._vvvvvvv4(BA.ObjectToString(mostCurrent._partprefixes.Get(_loopindex))).length()>1) {
+if (mostCurrent._stringfunctions._vvvvvvv4(BA.ObjectToString(mostCurrent._partprefixes.Get(_loopindex))).length()>1) {
 _pnl_container.AddView((View)(mostCurrent._labelforpic5.getObject()),_imagex,_pnl_container.getHeight(),_imagewidth,_imageheight);
  };
 mostCurrent._labelforpic5.SetBackgroundImageNew(mostCurrent._picturebitmap.getObject());
@@ -886,7 +886,7 @@ _pnl_container.setHeight((int) (_textheight+_imageheight+_pnl_container.getHeigh
 _scrollheight = (int) (_scrollheight+_textheight+_imageheight+Common.DipToCurrent((int) (100)));
  }else if(_loopindex==5) { 
 _pnl_container.AddView((View)(mostCurrent._label6.getObject()),(int) (0),_pnl_container.getHeight()+_imageheight,_screenwidth-Common.DipToCurrent((int) (20)),_screenheight-Common.DipToCurrent((int) (20)));
-if (mostCurrent._sv._vvvvvvv4(BA.ObjectToString(mostCurrent._partprefixes.Get(_loopindex))).length()>1) {
+if (mostCurrent._stringfunctions._vvvvvvv4(BA.ObjectToString(mostCurrent._partprefixes.Get(_loopindex))).length()>1) {
 _pnl_container.AddView((View)(mostCurrent._labelforpic6.getObject()),_imagex,_pnl_container.getHeight(),_imagewidth,_imageheight);
  };
 mostCurrent._labelforpic6.SetBackgroundImageNew(mostCurrent._picturebitmap.getObject());
@@ -895,7 +895,7 @@ _pnl_container.setHeight((int) (_textheight+_imageheight+_pnl_container.getHeigh
 _scrollheight = (int) (_scrollheight+_textheight+_imageheight+Common.DipToCurrent((int) (100)));
  }else if(_loopindex==6) { 
 _pnl_container.AddView((View)(mostCurrent._label7.getObject()),(int) (0),_pnl_container.getHeight()+_imageheight,_screenwidth-Common.DipToCurrent((int) (20)),_screenheight-Common.DipToCurrent((int) (20)));
-if (mostCurrent._sv._vvvvvvv4(BA.ObjectToString(mostCurrent._partprefixes.Get(_loopindex))).length()>1) {
+if (mostCurrent._stringfunctions._vvvvvvv4(BA.ObjectToString(mostCurrent._partprefixes.Get(_loopindex))).length()>1) {
 _pnl_container.AddView((View)(mostCurrent._labelforpic7.getObject()),_imagex,_pnl_container.getHeight(),_imagewidth,_imageheight);
  };
 mostCurrent._labelforpic7.SetBackgroundImageNew(mostCurrent._picturebitmap.getObject());
@@ -904,7 +904,7 @@ _pnl_container.setHeight((int) (_textheight+_imageheight+_pnl_container.getHeigh
 _scrollheight = (int) (_scrollheight+_textheight+_imageheight+Common.DipToCurrent((int) (100)));
  }else if(_loopindex==7) { 
 _pnl_container.AddView((View)(mostCurrent._label8.getObject()),(int) (0),_pnl_container.getHeight()+_imageheight,_screenwidth-Common.DipToCurrent((int) (20)),_screenheight-Common.DipToCurrent((int) (20)));
-if (mostCurrent._sv._vvvvvvv4(BA.ObjectToString(mostCurrent._partprefixes.Get(_loopindex))).length()>1) {
+if (mostCurrent._stringfunctions._vvvvvvv4(BA.ObjectToString(mostCurrent._partprefixes.Get(_loopindex))).length()>1) {
 _pnl_container.AddView((View)(mostCurrent._labelforpic8.getObject()),_imagex,_pnl_container.getHeight(),_imagewidth,_imageheight);
  };
 mostCurrent._labelforpic8.SetBackgroundImageNew(mostCurrent._picturebitmap.getObject());
@@ -913,7 +913,7 @@ _pnl_container.setHeight((int) (_textheight+_imageheight+_pnl_container.getHeigh
 _scrollheight = (int) (_scrollheight+_textheight+_imageheight+Common.DipToCurrent((int) (100)));
  }else if(_loopindex==8) { 
 _pnl_container.AddView((View)(mostCurrent._label9.getObject()),(int) (0),_pnl_container.getHeight()+_imageheight,_screenwidth-Common.DipToCurrent((int) (20)),_screenheight-Common.DipToCurrent((int) (20)));
-if (mostCurrent._sv._vvvvvvv4(BA.ObjectToString(mostCurrent._partprefixes.Get(_loopindex))).length()>1) {
+if (mostCurrent._stringfunctions._vvvvvvv4(BA.ObjectToString(mostCurrent._partprefixes.Get(_loopindex))).length()>1) {
 _pnl_container.AddView((View)(mostCurrent._labelforpic9.getObject()),_imagex,_pnl_container.getHeight(),_imagewidth,_imageheight);
  };
 mostCurrent._labelforpic9.SetBackgroundImageNew(mostCurrent._picturebitmap.getObject());
@@ -922,7 +922,7 @@ _pnl_container.setHeight((int) (_textheight+_imageheight+_pnl_container.getHeigh
 _scrollheight = (int) (_scrollheight+_textheight+_imageheight+Common.DipToCurrent((int) (100)));
  }else if(_loopindex==9) { 
 _pnl_container.AddView((View)(mostCurrent._label10.getObject()),(int) (0),_pnl_container.getHeight()+_imageheight,_screenwidth-Common.DipToCurrent((int) (20)),_screenheight-Common.DipToCurrent((int) (20)));
-if (mostCurrent._sv._vvvvvvv4(BA.ObjectToString(mostCurrent._partprefixes.Get(_loopindex))).length()>1) {
+if (mostCurrent._stringfunctions._vvvvvvv4(BA.ObjectToString(mostCurrent._partprefixes.Get(_loopindex))).length()>1) {
 _pnl_container.AddView((View)(mostCurrent._labelforpic10.getObject()),_imagex,_pnl_container.getHeight(),_imagewidth,_imageheight);
  };
 mostCurrent._labelforpic10.SetBackgroundImageNew(mostCurrent._picturebitmap.getObject());
@@ -931,7 +931,7 @@ _pnl_container.setHeight((int) (_textheight+_imageheight+_pnl_container.getHeigh
 _scrollheight = (int) (_scrollheight+_textheight+_imageheight+Common.DipToCurrent((int) (100)));
  }else if(_loopindex==10) { 
 _pnl_container.AddView((View)(mostCurrent._label11.getObject()),(int) (0),_pnl_container.getHeight()+_imageheight,_screenwidth-Common.DipToCurrent((int) (20)),_screenheight-Common.DipToCurrent((int) (20)));
-if (mostCurrent._sv._vvvvvvv4(BA.ObjectToString(mostCurrent._partprefixes.Get(_loopindex))).length()>1) {
+if (mostCurrent._stringfunctions._vvvvvvv4(BA.ObjectToString(mostCurrent._partprefixes.Get(_loopindex))).length()>1) {
 _pnl_container.AddView((View)(mostCurrent._labelforpic11.getObject()),_imagex,_pnl_container.getHeight(),_imagewidth,_imageheight);
  };
 mostCurrent._labelforpic11.SetBackgroundImageNew(mostCurrent._picturebitmap.getObject());
@@ -959,46 +959,46 @@ mostCurrent._adivery.SetLoggingEnabled(mostCurrent.activityBA,true);
 return "";
 }
 public static String  _btn_favorite_click() throws Exception{
-List _ww = null;
-String _ca = "";
-String _cc = "";
-String _dd = "";
-List _gg = null;
-boolean _eee = false;
-_ww = new List();
-_ww.Initialize();
-_ca = BA.NumberToString(mostCurrent._fehrest._selectedindex);
-_cc = BA.NumberToString(mostCurrent._fehrest2._selectedindex);
+List _newfavorites = null;
+String _index = "";
+String _subindex = "";
+String _title = "";
+List _favorites = null;
+boolean _found = false;
+_newfavorites = new List();
+_newfavorites.Initialize();
+_index = BA.NumberToString(mostCurrent._fehrest._selectedindex);
+_subindex = BA.NumberToString(mostCurrent._fehrest2._selectedindex);
 if ((mostCurrent._main._itemlist.Get(mostCurrent._fehrest._selectedindex)).equals((Object)(0))) { 
-_dd = mostCurrent._fehrest._selecteditem;
+_title = mostCurrent._fehrest._selecteditem;
  }else {
-_dd = mostCurrent._fehrest2._selecteditem;
+_title = mostCurrent._fehrest2._selecteditem;
  };
 // favorites are stored as triples: index, sub index, title
 if (File.Exists(File.getDirInternal(),"myfavor14.txt")) { 
-_gg = File.ReadList(File.getDirInternal(),"myfavor14.txt");
+_favorites = File.ReadList(File.getDirInternal(),"myfavor14.txt");
 {
-final int limit9 = (int) (_gg.getSize()-1);
+final int limit9 = (int) (_favorites.getSize()-1);
 _loopindex = (int) (2) ;
 for (;_loopindex <= limit9 ;_loopindex = ((int)(_loopindex + 1))  ) {
-if ((_gg.Get(_loopindex)).equals((Object)(_dd)) && (_gg.Get((int) (_loopindex-1))).equals((Object)(_cc)) && (_gg.Get((int) (_loopindex-2))).equals((Object)(_ca))) { 
-_eee = true;
+if ((_favorites.Get(_loopindex)).equals((Object)(_title)) && (_favorites.Get((int) (_loopindex-1))).equals((Object)(_subindex)) && (_favorites.Get((int) (_loopindex-2))).equals((Object)(_index))) { 
+_found = true;
 break;
  };
  }
 };
 // A triple that is already present is not written again. The toast below still shows on that path.
-if (!_eee) { 
-_gg.Add((Object)(_ca));
-_gg.Add((Object)(_cc));
-_gg.Add((Object)(_dd));
-File.WriteList(File.getDirInternal(),"myfavor14.txt",_gg);
+if (!_found) { 
+_favorites.Add((Object)(_index));
+_favorites.Add((Object)(_subindex));
+_favorites.Add((Object)(_title));
+File.WriteList(File.getDirInternal(),"myfavor14.txt",_favorites);
  };
  }else {
-_ww.Add((Object)(_ca));
-_ww.Add((Object)(_cc));
-_ww.Add((Object)(_dd));
-File.WriteList(File.getDirInternal(),"myfavor14.txt",_ww);
+_newfavorites.Add((Object)(_index));
+_newfavorites.Add((Object)(_subindex));
+_newfavorites.Add((Object)(_title));
+File.WriteList(File.getDirInternal(),"myfavor14.txt",_newfavorites);
  };
 Common.ToastMessageShow(BA.ObjectToCharSequence("به لیست علاقمندی ها اضافه شد"),false);
 return "";
@@ -1024,19 +1024,19 @@ return "";
 public static String  _share_click() throws Exception{
 ButtonWrapper _b = null;
 LabelWrapper _title_txt = null;
-IntentWrapper _in = null;
+IntentWrapper _intent = null;
 _b = new ButtonWrapper();
 _b = (ButtonWrapper)(AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper(), (Button)(Common.Sender(mostCurrent.activityBA))));
 _title_txt = new LabelWrapper();
 _title_txt.Initialize(mostCurrent.activityBA,"");
 // The label only carries the text into the intent extra. It is never added to a layout.
 _title_txt.setText(BA.ObjectToCharSequence(_pagetext));
-_in = new IntentWrapper();
-_in.Initialize("android.intent.action.SEND","");
-_in.SetType("text/plain");
-_in.PutExtra("android.intent.extra.TEXT",(Object)(_title_txt.getText()));
-_in.WrapAsIntentChooser("متن خود را به اشتراک بگذارید....");
-Common.StartActivity(processBA,(Object)(_in.getObject()));
+_intent = new IntentWrapper();
+_intent.Initialize("android.intent.action.SEND","");
+_intent.SetType("text/plain");
+_intent.PutExtra("android.intent.extra.TEXT",(Object)(_title_txt.getText()));
+_intent.WrapAsIntentChooser("متن خود را به اشتراک بگذارید....");
+Common.StartActivity(processBA,(Object)(_intent.getObject()));
 return "";
 }
 
@@ -1068,10 +1068,10 @@ private class HandleKeyDelayed implements Runnable {
 			runDirectly(kc);
 		}
 		public boolean runDirectly(int keyCode) {
-			Boolean res =  (Boolean)processBA.raiseEvent2(_activity, false, "activity_keypress", false, keyCode);
+			Boolean result =  (Boolean)processBA.raiseEvent2(_activity, false, "activity_keypress", false, keyCode);
 			// Same rule as for key up: null or true consumes the key. An unconsumed back key
 			// finishes the activity here, not in the platform.
-			if (res == null || res == true) {
+			if (result == null || result == true) {
                 return true;
             }
 			else if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -1134,9 +1134,9 @@ public static void initializeProcessGlobals() {
         for (int i = 0;i < permissions.length;i++) {
             // Raises one event per permission, true when it was granted. Both arrays are read at
             // the same index.
-            Object[] o = new Object[] {permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED};
+            Object[] args = new Object[] {permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", 
-                true, o);
+                true, args);
         }
             
     }

@@ -213,9 +213,9 @@ public class search extends Activity implements B4AActivity {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu1) {
+    public boolean onCreateOptionsMenu(Menu menu) {
         boolean handled = false;
-        super.onCreateOptionsMenu(menu1);
+        super.onCreateOptionsMenu(menu);
         try {
             if (processBA.subExists("activity_actionbarhomeclick")) {
                 // The ActionBar home button is enabled through reflection only when an
@@ -227,27 +227,27 @@ public class search extends Activity implements B4AActivity {
             e.printStackTrace();
         }
         // A hook that handles the menu replaces the B4A items entirely.
-        if (processBA.runHook("oncreateoptionsmenu", this, new Object[]{menu1})) {
+        if (processBA.runHook("oncreateoptionsmenu", this, new Object[]{menu})) {
             handled = true;
         } else if (menuItems != null) {
             for (B4AMenuItem item : menuItems) {
-                MenuItem item1 = menu1.add(item.title);
+                MenuItem menuItem = menu.add(item.title);
                 if (item.drawable != null) {
-                    item1.setIcon(item.drawable);
+                    menuItem.setIcon(item.drawable);
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     try {
                         if (item.addToBar) {
                             // Set through reflection so API levels below 11 still load.
                             MenuItem.class.getMethod("setShowAsAction", int.class)
-                                    .invoke(item1, MenuItem.SHOW_AS_ACTION_IF_ROOM);
+                                    .invoke(menuItem, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
                 // The click raises "<eventname>_click" with the event name lower-cased.
-                item1.setOnMenuItemClickListener(new B4AMenuItemsClickListener(item.eventName.toLowerCase(BA.cul)));
+                menuItem.setOnMenuItemClickListener(new B4AMenuItemsClickListener(item.eventName.toLowerCase(BA.cul)));
             }
             handled = true;
         }
@@ -267,9 +267,9 @@ public class search extends Activity implements B4AActivity {
     }
 
     @Override
-    public boolean onPrepareOptionsMenu(Menu menu1) {
-        super.onPrepareOptionsMenu(menu1);
-        processBA.runHook("onprepareoptionsmenu", this, new Object[]{menu1});
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
+        processBA.runHook("onprepareoptionsmenu", this, new Object[]{menu});
         return true;
     }
 
@@ -558,8 +558,8 @@ public class search extends Activity implements B4AActivity {
             try {
                 mostCurrent._iad.Show(mostCurrent.activityBA);
                 main._pagecount = 1;
-            } catch (Exception e10) {
-                processBA.setLastException(e10);
+            } catch (Exception e) {
+                processBA.setLastException(e);
             }
         } else {
             main._pagecount = 0;
@@ -568,11 +568,11 @@ public class search extends Activity implements B4AActivity {
     }
 
     public static String _listview1_itemclick(int _position, Object _value) throws Exception {
-        int _i_decrement = 0;
-        String _item2 = "";
+        int _categoryid = 0;
+        String _trimmeditem = "";
         _selectedpage = "";
         _clickeditem = BA.ObjectToString(_value);
-        _item2 = mostCurrent._stringfunctions._vvvvvvv4(BA.ObjectToString(mostCurrent._listview1.GetItem(_position)));
+        _trimmeditem = mostCurrent._stringfunctions._vvvvvvv4(BA.ObjectToString(mostCurrent._listview1.GetItem(_position)));
         // Every table t1 to tN is queried. When several contain the item, the f2 of the last
         // matching table wins.
         final int limit8 = main._itemlist.getSize();
@@ -580,7 +580,7 @@ public class search extends Activity implements B4AActivity {
         while (_tableindex <= limit8) {
             _query = "SELECT f2 FROM t" + BA.NumberToString(_tableindex) + " WHERE f1 LIKE ?";
             _resultcursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                    _database.ExecQuery2(_query, new String[]{"%" + _item2 + "%"}));
+                    _database.ExecQuery2(_query, new String[]{"%" + _trimmeditem + "%"}));
             _resultcursor.setPosition(0);
             if (_resultcursor.getRowCount() > 0) {
                 _selectedpage = _resultcursor.GetString("f2");
@@ -595,14 +595,14 @@ public class search extends Activity implements B4AActivity {
             _navigated = Common.True;
             _query = "SELECT id FROM t0 WHERE f1 LIKE ?";
             _resultcursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-                    _database.ExecQuery2(_query, new String[]{"%" + _item2 + "%"}));
+                    _database.ExecQuery2(_query, new String[]{"%" + _trimmeditem + "%"}));
             _resultcursor.setPosition(0);
-            _i_decrement = _resultcursor.GetInt("id");
+            _categoryid = _resultcursor.GetInt("id");
             _resultcursor.Close();
             // The t0 id is 1-based and indexes main._itemlist as id - 1. A positive entry lists
             // the rows of that table; otherwise the page in the table's first row opens directly.
-            if (BA.ObjectToNumber(main._itemlist.Get(_i_decrement - 1)) > 0.0) {
-                _query = "SELECT f1 FROM t" + BA.NumberToString(_i_decrement);
+            if (BA.ObjectToNumber(main._itemlist.Get(_categoryid - 1)) > 0.0) {
+                _query = "SELECT f1 FROM t" + BA.NumberToString(_categoryid);
                 _resultcursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                         _database.ExecQuery(_query));
                 mostCurrent._listview1.setVisible(Common.False);
@@ -621,9 +621,9 @@ public class search extends Activity implements B4AActivity {
                     _lineindex++;
                 }
                 _resultcursor.Close();
-                BitmapDrawable _d = new BitmapDrawable();
-                _d.Initialize(Common.LoadBitmap(File.getDirAssets(), "feh.png").getObject());
-                mostCurrent._listview2.getTwoLinesLayout().Background = _d.getObject();
+                BitmapDrawable _rowbackground = new BitmapDrawable();
+                _rowbackground.Initialize(Common.LoadBitmap(File.getDirAssets(), "feh.png").getObject());
+                mostCurrent._listview2.getTwoLinesLayout().Background = _rowbackground.getObject();
                 mostCurrent._listview2.getTwoLinesLayout().Label.setTypeface(TypefaceWrapper.LoadFromAssets("b farnaz.ttf"));
                 mostCurrent._listview2.getTwoLinesLayout().setItemHeight(Common.DipToCurrent(70));
                 mostCurrent._listview2.getTwoLinesLayout().Label.setHeight(Common.DipToCurrent(70));
@@ -631,7 +631,7 @@ public class search extends Activity implements B4AActivity {
                 mostCurrent._listview2.getTwoLinesLayout().Label.setTextColor(Colors.Black);
                 mostCurrent._listview2.getTwoLinesLayout().Label.setGravity(Gravity.CENTER);
             } else {
-                _query = "SELECT f2 FROM t" + BA.NumberToString(_i_decrement);
+                _query = "SELECT f2 FROM t" + BA.NumberToString(_categoryid);
                 _resultcursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                         _database.ExecQuery(_query));
                 _resultcursor.setPosition(0);
@@ -747,9 +747,9 @@ public class search extends Activity implements B4AActivity {
                 }
             }
             mostCurrent._listview1.setColor(Colors.Transparent);
-            BitmapDrawable _d = new BitmapDrawable();
-            _d.Initialize(Common.LoadBitmap(File.getDirAssets(), "feh.png").getObject());
-            mostCurrent._listview1.getTwoLinesLayout().Background = _d.getObject();
+            BitmapDrawable _rowbackground = new BitmapDrawable();
+            _rowbackground.Initialize(Common.LoadBitmap(File.getDirAssets(), "feh.png").getObject());
+            mostCurrent._listview1.getTwoLinesLayout().Background = _rowbackground.getObject();
             mostCurrent._listview1.getTwoLinesLayout().Label.setGravity(Gravity.CENTER);
             mostCurrent._listview1.getTwoLinesLayout().Label.setTypeface(TypefaceWrapper.LoadFromAssets("b farnaz.ttf"));
             mostCurrent._listview1.getTwoLinesLayout().setItemHeight(Common.DipToCurrent(70));
