@@ -785,31 +785,22 @@ mostCurrent._subjectlabel.setGravity(Gravity.CENTER);
 mostCurrent._subjectlabel.setTextSize((float) (16));
 // the page text is split into parts by "!@"; a part may start with "<image file>#$"
 mostCurrent._pageparts = Common.ArrayToList(Regex.Split("!@",_pagetext));
-{
-final int step55 = 1;
-final int limit55 = (int) (mostCurrent._pageparts.getSize()-1);
-_loopindex = (int) (0) ;
-for (;(step55 > 0 && _loopindex <= limit55) || (step55 < 0 && _loopindex >= limit55) ;_loopindex = ((int)(0 + _loopindex + step55))  ) {
+for (_loopindex = 0; _loopindex < mostCurrent._pageparts.getSize(); _loopindex++) {
 // For a part like "pic.png#$some text" the prefix is "pic.png" and the text is "some text". The +2
 // skips the two-character marker. Only the first "#$" splits the part, and later ones stay in the
 // text. A part without the marker gets an empty prefix and keeps its text unchanged.
 String _part = mostCurrent._stringfunctions._vvvv3(BA.ObjectToString(mostCurrent._pageparts.Get(_loopindex)));
 if (_part.contains("#$")) { 
-mostCurrent._partprefixes.InsertAt(_loopindex,mostCurrent._stringfunctions._vvvv3(BA.ObjectToString(mostCurrent._pageparts.Get(_loopindex))).substring((int) (0),_part.indexOf("#$")));
-mostCurrent._parttexts.InsertAt(_loopindex,mostCurrent._stringfunctions._vvvv3(BA.ObjectToString(mostCurrent._pageparts.Get(_loopindex))).substring((int) (_part.indexOf("#$")+2),_part.length()));
+mostCurrent._partprefixes.InsertAt(_loopindex,mostCurrent._stringfunctions._vvvv3(BA.ObjectToString(mostCurrent._pageparts.Get(_loopindex))).substring(0,_part.indexOf("#$")));
+mostCurrent._parttexts.InsertAt(_loopindex,mostCurrent._stringfunctions._vvvv3(BA.ObjectToString(mostCurrent._pageparts.Get(_loopindex))).substring(_part.indexOf("#$")+2,_part.length()));
  }else {
 mostCurrent._partprefixes.InsertAt(_loopindex,(Object)(""));
 mostCurrent._parttexts.InsertAt(_loopindex,mostCurrent._pageparts.Get(_loopindex));
  };
  }
-};
-{
 // Only indices 0 to 10 have a label branch below. Parts after the eleventh are parsed above but
 // never added to the container.
-final int step72 = 1;
-final int limit72 = (int) (mostCurrent._parttexts.getSize()-1);
-_loopindex = (int) (0) ;
-for (;(step72 > 0 && _loopindex <= limit72) || (step72 < 0 && _loopindex >= limit72) ;_loopindex = ((int)(0 + _loopindex + step72))  ) {
+for (_loopindex = 0; _loopindex < mostCurrent._parttexts.getSize(); _loopindex++) {
 if (mostCurrent._stringfunctions._vvvvvvv4(BA.ObjectToString(mostCurrent._partprefixes.Get(_loopindex))).length()>1) {
 mostCurrent._picturebitmap.Initialize(File.getDirAssets(),BA.ObjectToString(mostCurrent._partprefixes.Get(_loopindex)));
  };
@@ -941,7 +932,6 @@ _scrollheight = (int) (_scrollheight+_textheight+_imageheight+Common.DipToCurren
  };
  };
  }
-};
 mostCurrent._scrollview1.getPanel().setHeight(_scrollheight);
 mostCurrent._adbanner.Initialize(mostCurrent.activityBA,"Ad",mostCurrent._main._adunitid);
 // The AdMob banner takes the bottom 10% of the height. The "Ad" event name routes its callbacks to
@@ -977,27 +967,23 @@ _title = mostCurrent._fehrest2._selecteditem;
 // favorites are stored as triples: index, sub index, title
 if (File.Exists(File.getDirInternal(),"myfavor14.txt")) { 
 _favorites = File.ReadList(File.getDirInternal(),"myfavor14.txt");
-{
-final int limit9 = (int) (_favorites.getSize()-1);
-_loopindex = (int) (2) ;
-for (;_loopindex <= limit9 ;_loopindex = ((int)(_loopindex + 1))  ) {
-if ((_favorites.Get(_loopindex)).equals((Object)(_title)) && (_favorites.Get((int) (_loopindex-1))).equals((Object)(_subindex)) && (_favorites.Get((int) (_loopindex-2))).equals((Object)(_index))) { 
+for (_loopindex = 2; _loopindex < _favorites.getSize(); _loopindex++) {
+if (_favorites.Get(_loopindex).equals(_title) && _favorites.Get(_loopindex-1).equals(_subindex) && _favorites.Get(_loopindex-2).equals(_index)) { 
 _found = true;
 break;
  };
  }
-};
 // A triple that is already present is not written again. The toast below still shows on that path.
 if (!_found) { 
-_favorites.Add((Object)(_index));
-_favorites.Add((Object)(_subindex));
-_favorites.Add((Object)(_title));
+_favorites.Add(_index);
+_favorites.Add(_subindex);
+_favorites.Add(_title);
 File.WriteList(File.getDirInternal(),"myfavor14.txt",_favorites);
  };
  }else {
-_newfavorites.Add((Object)(_index));
-_newfavorites.Add((Object)(_subindex));
-_newfavorites.Add((Object)(_title));
+_newfavorites.Add(_index);
+_newfavorites.Add(_subindex);
+_newfavorites.Add(_title);
 File.WriteList(File.getDirInternal(),"myfavor14.txt",_newfavorites);
  };
 Common.ToastMessageShow(BA.ObjectToCharSequence("به لیست علاقمندی ها اضافه شد"),false);
