@@ -142,9 +142,8 @@ public class fehrest extends Activity {
         // the categories, in the order of main._itemlist
         _cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                 _database.ExecQuery("SELECT f1 FROM t0 ORDER BY id"));
-        final int limit6 = _cursor.getRowCount() - 1;
         _rowindex = 0;
-        while (_rowindex <= limit6) {
+        while (_rowindex < _cursor.getRowCount()) {
             _cursor.setPosition(_rowindex);
             mostCurrent._listview1.AddTwoLines(BA.ObjectToCharSequence(_cursor.GetString("f1")), BA.ObjectToCharSequence(""));
             _rowindex++;

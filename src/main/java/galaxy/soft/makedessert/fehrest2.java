@@ -138,9 +138,8 @@ public class fehrest2 extends Activity {
         // the rows of the chosen category, in the order pages reads them
         _cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                 _database.ExecQuery("SELECT f1 FROM t" + BA.NumberToString(fehrest._selectedindex + 1)));
-        final int limit6 = _cursor.getRowCount() - 1;
         _rowindex = 0;
-        while (_rowindex <= limit6) {
+        while (_rowindex < _cursor.getRowCount()) {
             _cursor.setPosition(_rowindex);
             mostCurrent._listview1.AddTwoLines(BA.ObjectToCharSequence(_cursor.GetString("f1")), BA.ObjectToCharSequence(""));
             _rowindex++;

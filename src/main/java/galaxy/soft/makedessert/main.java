@@ -150,10 +150,10 @@ public class main extends Activity {
         _itemlist.Initialize();
         _cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                 _database.ExecQuery("SELECT id FROM t0"));
-        final int limit18 = _cursor.getRowCount();
+        final int _tablecount = _cursor.getRowCount();
         _cursor.Close();
         _tableindex = 1;
-        while (_tableindex <= limit18) {
+        while (_tableindex <= _tablecount) {
             _cursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                     _database.ExecQuery("SELECT f1 FROM t" + BA.NumberToString(_tableindex)));
             _rowcount = _cursor.getRowCount();

@@ -575,9 +575,8 @@ public class search extends Activity implements B4AActivity {
         _trimmeditem = mostCurrent._stringfunctions._vvvvvvv4(BA.ObjectToString(mostCurrent._listview1.GetItem(_position)));
         // Every table t1 to tN is queried. When several contain the item, the f2 of the last
         // matching table wins.
-        final int limit8 = main._itemlist.getSize();
         _tableindex = 1;
-        while (_tableindex <= limit8) {
+        while (_tableindex <= main._itemlist.getSize()) {
             _query = "SELECT f2 FROM t" + BA.NumberToString(_tableindex) + " WHERE f1 LIKE ?";
             _resultcursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                     _database.ExecQuery2(_query, new String[]{"%" + _trimmeditem + "%"}));
@@ -609,9 +608,8 @@ public class search extends Activity implements B4AActivity {
                 mostCurrent._listview2.setVisible(Common.True);
                 mostCurrent._listview2.BringToFront();
                 // Rows are appended, since listview2 is cleared only in _search_click.
-                final int limit27 = _resultcursor.getRowCount() - 1;
                 _lineindex = 0;
-                while (_lineindex <= limit27) {
+                while (_lineindex < _resultcursor.getRowCount()) {
                     _resultcursor.setPosition(_lineindex);
                     mostCurrent._listview2.AddTwoLines(BA.ObjectToCharSequence(_resultcursor.GetString("f1")),
                             BA.ObjectToCharSequence(""));
@@ -650,10 +648,9 @@ public class search extends Activity implements B4AActivity {
     public static String _listview2_itemclick(int _position, Object _value) throws Exception {
         _selectedpage = "";
         _clickeditem = mostCurrent._stringfunctions._vvvvvvv4(BA.ObjectToString(mostCurrent._listview2.GetItem(_position)));
-        final int limit3 = main._itemlist.getSize();
         _tableindex = 1;
         // Same scan as for listview1: the last table whose f1 matches decides the page opened.
-        while (_tableindex <= limit3) {
+        while (_tableindex <= main._itemlist.getSize()) {
             _query = "SELECT f2 FROM t" + BA.NumberToString(_tableindex) + " WHERE f1 LIKE ?";
             _resultcursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                     _database.ExecQuery2(_query, new String[]{"%" + _clickeditem + "%"}));
@@ -699,15 +696,13 @@ public class search extends Activity implements B4AActivity {
             // The content search matches f2 in tables t1 to tN, with N the size of main._itemlist,
             // and lists their f1 titles.
             if (mostCurrent._checkbox2.getChecked()) {
-                final int limit7 = main._itemlist.getSize();
                 _tableindex = 1;
-                while (_tableindex <= limit7) {
+                while (_tableindex <= main._itemlist.getSize()) {
                     _query = "SELECT f1 FROM t" + BA.NumberToString(_tableindex) + " WHERE f2 LIKE ?";
                     _resultcursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                             _database.ExecQuery2(_query, new String[]{"%" + mostCurrent._searchtext.getText() + "%"}));
-                    final int limit11 = _resultcursor.getRowCount() - 1;
                     _rowindex = 0;
-                    while (_rowindex <= limit11) {
+                    while (_rowindex < _resultcursor.getRowCount()) {
                         _resultcursor.setPosition(_rowindex);
                         _itemname = _resultcursor.GetString("f1");
                         // an empty title falls back to the category name from t0
@@ -726,16 +721,14 @@ public class search extends Activity implements B4AActivity {
                     _tableindex++;
                 }
             } else if (mostCurrent._checkbox1.getChecked()) {
-                final int limit20 = main._itemlist.getSize();
                 _tableindex = 0;
-                while (_tableindex <= limit20) {
+                while (_tableindex <= main._itemlist.getSize()) {
                     _query = "SELECT f1 FROM t" + BA.NumberToString(_tableindex) + " WHERE f1 LIKE ?";
                     _resultcursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
                             _database.ExecQuery2(_query, new String[]{"%"
                                     + mostCurrent._stringfunctions._vvvvvvv4(mostCurrent._searchtext.getText()) + "%"}));
-                    final int limit24 = _resultcursor.getRowCount() - 1;
                     _rowindex = 0;
-                    while (_rowindex <= limit24) {
+                    while (_rowindex < _resultcursor.getRowCount()) {
                         _resultcursor.setPosition(_rowindex);
                         _itemname = _resultcursor.GetString("f1");
                         mostCurrent._listview1.setVisible(Common.True);
