@@ -28,7 +28,6 @@ public class BA {
     public final SharedProcessBA sharedProcessBA;
     private final HashMap<String, Method> htSubs = new HashMap<>();
     private boolean activityPaused;
-    private Object sender;
 
     public BA(Context context, BALayout vg, BA processBA, String packageName, String className) {
         applicationContext = context.getApplicationContext();
@@ -89,16 +88,12 @@ public class BA {
             }
             return null;
         }
-        Object previousSender = ba.sender;
-        ba.sender = sender;
         try {
             return sub.invoke(null, params == null ? new Object[0] : params);
         } catch (InvocationTargetException e) {
             throw new RuntimeException(e.getCause());
         } catch (IllegalAccessException e) {
             throw new RuntimeException(e);
-        } finally {
-            ba.sender = previousSender;
         }
     }
 
@@ -109,11 +104,6 @@ public class BA {
     public void raiseEventFromDifferentThread(Object sender, Object container, int taskId, String event,
             boolean throwErrorIfMissingSub, Object[] params) {
         handler.post(() -> raiseEvent2(sender, false, event, throwErrorIfMissingSub, params));
-    }
-
-    /** The object whose event sub is running now. */
-    public Object getSender() {
-        return processBA.sender;
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {

@@ -89,10 +89,6 @@ public class Common {
         return values;
     }
 
-    public static Object Sender(BA ba) {
-        return ba.getSender();
-    }
-
     public static class LayoutValues {
         public int Width;
         public int Height;

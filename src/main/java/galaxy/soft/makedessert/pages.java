@@ -15,7 +15,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Button;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AActivity;
@@ -997,10 +996,7 @@ return "";
 }
 public static String  _copy_click() throws Exception{
 BClipboard _clipboard = null;
-ButtonWrapper _b = null;
 _clipboard = new BClipboard();
-_b = new ButtonWrapper();
-_b = (ButtonWrapper)(AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper(), (Button)(Common.Sender(mostCurrent.activityBA))));
 _clipboard.clrText(mostCurrent.activityBA);
 // Copies the raw page text, including the "!@" and "#$" markers and the image names.
 _clipboard.setText(mostCurrent.activityBA,_pagetext);
@@ -1008,11 +1004,8 @@ Common.ToastMessageShow(BA.ObjectToCharSequence("متن در کلیپ بورد �
 return "";
 }
 public static String  _share_click() throws Exception{
-ButtonWrapper _b = null;
 LabelWrapper _title_txt = null;
 IntentWrapper _intent = null;
-_b = new ButtonWrapper();
-_b = (ButtonWrapper)(AbsObjectWrapper.ConvertToWrapper(new ButtonWrapper(), (Button)(Common.Sender(mostCurrent.activityBA))));
 _title_txt = new LabelWrapper();
 _title_txt.Initialize(mostCurrent.activityBA,"");
 // The label only carries the text into the intent extra. It is never added to a layout.
