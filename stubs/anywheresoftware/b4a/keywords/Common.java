@@ -96,7 +96,7 @@ public class Common {
 
         /** The screen's diagonal in inches, taking 160 dots an inch at scale 1. */
         public double getApproximateScreenSize() {
-            return Math.sqrt(Width * Width + Height * Height) / 160 / Scale;
+            return Math.sqrt(Width * Width + Height * Height) / DisplayMetrics.DENSITY_DEFAULT / Scale;
         }
     }
 }

@@ -695,7 +695,7 @@ return _imageheight;
 public static String  _get_screen_resolution() throws Exception{
 _screenwidth = Common.GetDeviceLayoutValues(mostCurrent.activityBA).Width;
 _screenheight = Common.GetDeviceLayoutValues(mostCurrent.activityBA).Height;
-_screenscale = (float) (Common.GetDeviceLayoutValues(mostCurrent.activityBA).Scale);
+_screenscale = Common.GetDeviceLayoutValues(mostCurrent.activityBA).Scale;
 if (_screenscale==0.75) { 
 _screendpi = DisplayMetrics.DENSITY_LOW;
  };
